@@ -1,0 +1,38 @@
+package br.com.seldetra.buscarDadosWeb;
+
+import android.os.AsyncTask;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class EnviarCompareceu extends AsyncTask<String, Void, String> {
+
+    @Override
+    protected String doInBackground(String... params) {
+        String ok = "";
+        try {
+            String url = "http://servidor.example/Set/Compareceu.aspx?hor=" + params[0].trim() + "&acao=" + params[1].trim();
+            URL origem = new URL(url);
+            URLConnection urlConnection = origem.openConnection();
+            urlConnection.setDoInput(true);
+            BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            String l;
+            while ((l = br.readLine()) != null) {
+                JSONArray jr = new JSONArray(l);
+                for (int i = 0; i < jr.length(); i++) {
+                    JSONObject jse = (JSONObject) jr.get(i);
+                    ok = jse.getString("OK");
+
+                }
+            }
+        } catch (Exception e) {
+
+        }
+        return ok;
+    }
+}
