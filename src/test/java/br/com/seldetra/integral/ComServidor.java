@@ -1,6 +1,7 @@
 package br.com.seldetra.integral;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 
 import br.com.seldetra.BancoDeDados.TbUsuario;
 
@@ -49,5 +50,6 @@ public abstract class ComServidor {
 
     protected static void sim() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
