@@ -1,50 +1,13 @@
 package br.com.seldetra.buscarDadosWeb;
 
-import android.os.AsyncTask;
+public class BuscarIndiceLista extends BuscarLista {
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLConnection;
-import java.util.ArrayList;
-import java.util.HashMap;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-public class BuscarIndiceLista extends AsyncTask<String, Void, ArrayList<HashMap<String, String>>> {
+    public BuscarIndiceLista() {
+        super("descricao", "ano", "mes");
+    }
 
     @Override
-    protected ArrayList<HashMap<String, String>> doInBackground(String... params) {
-
-        ArrayList<HashMap<String, String>> lista = new ArrayList<>();
-
-        try {
-
-            String url = "http://servidor.example/Get/IndiceLista.aspx";
-
-            URL origem = new URL(url);
-            URLConnection urlConnection = origem.openConnection();
-            urlConnection.setDoInput(true);
-            BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-            String l;
-            while ((l = br.readLine()) != null) {
-                JSONArray jr = new JSONArray(l);
-                for (int i = 0; i < jr.length(); i++) {
-                    JSONObject jse = (JSONObject) jr.get(i);
-
-                    HashMap<String, String> map = new HashMap<String, String>();
-                    map.put("descricao",jse.getString("descricao"));
-                    map.put("ano",jse.getString("ano"));
-                    map.put("mes",jse.getString("mes"));
-
-                    lista.add(map);
-                }
-            }
-
-        } catch (Exception e) {
-        }
-
-        return lista;
+    protected String url(String... params) {
+        return "http://servidor.example/Get/IndiceLista.aspx";
     }
 }
