@@ -38,6 +38,16 @@ public class LoginActivityTest extends ComServidor {
         activity.findViewById(id).performClick();
     }
 
+    /** Type, unit Integral Maringá, login and the data file's password. */
+    private static void logar(LoginActivity activity, int tipo, String login) {
+        clicar(activity, tipo);
+        clicar(activity, R.id.btnIntegralMaringa);
+        ((EditText) activity.findViewById(R.id.login_edtLogin)).setText(login);
+        clicar(activity, R.id.login_btnEntrarLogin);
+        ((EditText) activity.findViewById(R.id.login_edtSenha)).setText("1234");
+        clicar(activity, R.id.login_btnEntrarSenha);
+    }
+
     private static Usuario usuarioGuardado() {
         return new TbUsuario(RuntimeEnvironment.getApplication()).buscar();
     }
@@ -118,12 +128,7 @@ public class LoginActivityTest extends ComServidor {
     @Test
     public void gestorEntraNaTelaDoGestor() {
         LoginActivity activity = abrir();
-        clicar(activity, R.id.btnTipoGestor);
-        clicar(activity, R.id.btnIntegralMaringa);
-        ((EditText) activity.findViewById(R.id.login_edtLogin)).setText("33333333333");
-        clicar(activity, R.id.login_btnEntrarLogin);
-        ((EditText) activity.findViewById(R.id.login_edtSenha)).setText("1234");
-        clicar(activity, R.id.login_btnEntrarSenha);
+        logar(activity, R.id.btnTipoGestor, "33333333333");
         assertEquals(MainGestorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -140,12 +145,7 @@ public class LoginActivityTest extends ComServidor {
     @Test
     public void usuarioInativoPerdeOAcesso() {
         LoginActivity activity = abrir();
-        clicar(activity, R.id.btnTipoAluno);
-        clicar(activity, R.id.btnIntegralMaringa);
-        ((EditText) activity.findViewById(R.id.login_edtLogin)).setText("1003");
-        clicar(activity, R.id.login_btnEntrarLogin);
-        ((EditText) activity.findViewById(R.id.login_edtSenha)).setText("1234");
-        clicar(activity, R.id.login_btnEntrarSenha);
+        logar(activity, R.id.btnTipoAluno, "1003");
         assertEquals("Sem permissão de acesso!", ShadowToast.getTextOfLatestToast());
         assertNull(usuarioGuardado());
         assertNull(shadowOf(activity).getNextStartedActivity());
