@@ -18,7 +18,7 @@ public class BuscarLogin extends AsyncTask<String, Void, Integer> {
     protected Integer doInBackground(String... params) {
         int entrar = 0;
         try {
-            String url = "http://servidor.example/Get/Login.aspx?u=" + params[0].trim() + "&l=" + params[1].trim() + "&s=" + params[2].trim() + "&t=" + params[3].trim();
+            String url = "http://servidor.example/Get/Login.aspx?u=" + params[0].trim() + "&l=" + Funcoes.codificaParametroTexto(params[1].trim()) + "&s=" + Funcoes.codificaParametroTexto(params[2].trim()) + "&t=" + params[3].trim();
             URL origem = new URL(url);
             URLConnection urlConnection = origem.openConnection();
             urlConnection.setDoInput(true);
@@ -34,6 +34,7 @@ public class BuscarLogin extends AsyncTask<String, Void, Integer> {
 
                 }
             }
+            br.close();
         } catch (Exception e) {
             e.getMessage();
             e.printStackTrace();

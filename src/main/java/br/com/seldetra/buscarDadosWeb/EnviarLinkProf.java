@@ -2,6 +2,8 @@ package br.com.seldetra.buscarDadosWeb;
 
 import android.os.AsyncTask;
 
+import br.com.seldetra.integral.Funcoes;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -17,12 +19,12 @@ public class EnviarLinkProf extends AsyncTask<String, Void, String> {
         String ok = "";
         try {
 
-            String link = params[1].trim().toLowerCase();
-            if (!link.contains("http") && !link.isEmpty()) {
+            String link = params[1].trim();
+            if (!link.toLowerCase().contains("http") && !link.isEmpty()) {
                 link = "http://" + link;
             }
 
-            String url = "http://servidor.example/Set/EnviarLinkProf.aspx?c=" + params[0].trim() + "&l=" + link;
+            String url = "http://servidor.example/Set/EnviarLinkProf.aspx?c=" + params[0].trim() + "&l=" + Funcoes.codificaParametroTexto(link);
 
             URL origem = new URL(url);
             URLConnection urlConnection = origem.openConnection();
@@ -38,6 +40,7 @@ public class EnviarLinkProf extends AsyncTask<String, Void, String> {
 
                 }
             }
+            br.close();
 
         } catch (Exception e) {
 

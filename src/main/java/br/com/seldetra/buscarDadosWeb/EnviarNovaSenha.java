@@ -2,6 +2,8 @@ package br.com.seldetra.buscarDadosWeb;
 
 import android.os.AsyncTask;
 
+import br.com.seldetra.integral.Funcoes;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -16,7 +18,7 @@ public class EnviarNovaSenha extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         String ok = "";
         try {
-            String url = "http://servidor.example/Set/EnviarNovaSenha.aspx?c=" + params[0].trim() + "&t=" + params[1].trim() + "&n=" + params[2].trim();
+            String url = "http://servidor.example/Set/EnviarNovaSenha.aspx?c=" + params[0].trim() + "&t=" + params[1].trim() + "&n=" + Funcoes.codificaParametroTexto(params[2].trim());
 
             URL origem = new URL(url);
             URLConnection urlConnection = origem.openConnection();
@@ -31,6 +33,7 @@ public class EnviarNovaSenha extends AsyncTask<String, Void, String> {
 
                 }
             }
+            br.close();
         } catch (Exception e) {
 
         }

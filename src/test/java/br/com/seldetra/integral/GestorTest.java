@@ -150,8 +150,8 @@ public class GestorTest extends ComServidor {
         assertEquals(2, professor.getAdapter().getCount());
         assertEquals(1, professor.getSelectedItemPosition());
         assertTrue(!professor.isEnabled());
-        ((EditText) activity.findViewById(R.id.edtLink)).setText("meet.example/regina");
+        ((EditText) activity.findViewById(R.id.edtLink)).setText("meet.example/Regina?a=1&b=2");
         activity.findViewById(R.id.btnSalvar).performClick();
-        assertEquals("http://meet.example/regina", servidor.usuario(11, "P").link);
+        assertEquals("http://meet.example/Regina?a=1&b=2", servidor.usuario(11, "P").link);
     }
 }

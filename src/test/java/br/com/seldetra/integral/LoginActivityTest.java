@@ -38,13 +38,13 @@ public class LoginActivityTest extends ComServidor {
         activity.findViewById(id).performClick();
     }
 
-    /** Type, unit Integral Maringá, login and the data file's password. */
-    private static void logar(LoginActivity activity, int tipo, String login) {
+    /** Type, unit Integral Maringá, login and password. */
+    private static void logar(LoginActivity activity, int tipo, String login, String senha) {
         clicar(activity, tipo);
         clicar(activity, R.id.btnIntegralMaringa);
         ((EditText) activity.findViewById(R.id.login_edtLogin)).setText(login);
         clicar(activity, R.id.login_btnEntrarLogin);
-        ((EditText) activity.findViewById(R.id.login_edtSenha)).setText("1234");
+        ((EditText) activity.findViewById(R.id.login_edtSenha)).setText(senha);
         clicar(activity, R.id.login_btnEntrarSenha);
     }
 
@@ -127,8 +127,9 @@ public class LoginActivityTest extends ComServidor {
 
     @Test
     public void gestorEntraNaTelaDoGestor() {
+        servidor.usuario(20, "G").senha = "12&s=34+";
         LoginActivity activity = abrir();
-        logar(activity, R.id.btnTipoGestor, "33333333333");
+        logar(activity, R.id.btnTipoGestor, "33333333333", "12&s=34+");
         assertEquals(MainGestorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -145,7 +146,7 @@ public class LoginActivityTest extends ComServidor {
     @Test
     public void usuarioInativoPerdeOAcesso() {
         LoginActivity activity = abrir();
-        logar(activity, R.id.btnTipoAluno, "1003");
+        logar(activity, R.id.btnTipoAluno, "1003", "1234");
         assertEquals("Sem permissão de acesso!", ShadowToast.getTextOfLatestToast());
         assertNull(usuarioGuardado());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -67,13 +67,14 @@ public class MenuTest extends ComServidor {
         AlterarSenhaActivity activity = Robolectric.buildActivity(AlterarSenhaActivity.class).setup().get();
         activity.findViewById(R.id.btnSalvar).performClick();
         assertEquals("A nova senha deve ser informada!", mensagem());
-        ((EditText) activity.findViewById(R.id.edtNovaSenha)).setText("nova5678");
+        ((EditText) activity.findViewById(R.id.edtNovaSenha)).setText("nova&56+78");
         activity.findViewById(R.id.btnSalvar).performClick();
         assertEquals("Deseja realmente alterar a senha?", mensagem());
         sim();
         assertTrue(activity.isFinishing());
+        assertEquals("nova&56+78", servidor.usuario(1, "A").senha);
         assertEquals(0, Funcoes.buscarLogin(3, "1001", "1234", "A"));
-        assertEquals(1, Funcoes.buscarLogin(3, "1001", "nova5678", "A"));
+        assertEquals(1, Funcoes.buscarLogin(3, "1001", "nova&56+78", "A"));
     }
 
     @Test
