@@ -124,6 +124,19 @@ public class MainAlunoActivity extends ListActivity {
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		// Parar a atualização fora da tela; onResume agenda de novo
+		taskAtualizar.cancel();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timerAtualizar.cancel();
+	}
+
+	@Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
         // Any failure, such as a position no longer in a list replaced by a refresh, is swallowed,

@@ -143,6 +143,19 @@ public class MainGestorActivity extends ListActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        //Parar a atualização fora da tela; onResume agenda de novo
+        taskAtualizar.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timerAtualizar.cancel();
+    }
+
+    @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
 

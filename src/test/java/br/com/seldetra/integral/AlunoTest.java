@@ -76,6 +76,11 @@ public class AlunoTest extends ComServidor {
     }
 
     @Test
+    public void atualizacaoParaComATela() throws Exception {
+        atualizacaoSegueATela(Robolectric.buildActivity(MainAlunoActivity.class).setup());
+    }
+
+    @Test
     public void cancelarAgendamentoPendenteLiberaOHorario() {
         DetalhesHorarioAlunoActivity activity = detalhe(0);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.btnLink).getVisibility());

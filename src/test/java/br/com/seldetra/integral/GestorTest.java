@@ -70,6 +70,12 @@ public class GestorTest extends ComServidor {
     }
 
     @Test
+    public void atualizacaoParaComATela() throws Exception {
+        entrarComo(20, "33333333333", "G");
+        atualizacaoSegueATela(Robolectric.buildActivity(MainGestorActivity.class).setup());
+    }
+
+    @Test
     public void professorVeSoOsSeusEAListaVoltaComOFiltro() {
         entrarComo(11, "22222222222", "P");
         ActivityController<MainGestorActivity> controller = Robolectric.buildActivity(MainGestorActivity.class).setup();
