@@ -40,6 +40,7 @@ public class TbUsuario {
             cursor = banco.getBancoDados().query(sTbUsuario, colunas, "", null, null, null, "", null);
 
             usuario = RetornaLista(cursor);
+            cursor.close();
 
         } catch (Exception e) {
             usuario = null;

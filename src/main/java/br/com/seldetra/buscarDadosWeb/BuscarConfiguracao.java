@@ -33,6 +33,7 @@ public class BuscarConfiguracao extends AsyncTask<String, Void, Integer> {
 
                 }
             }
+            br.close();
         } catch (Exception e) {
 
         }

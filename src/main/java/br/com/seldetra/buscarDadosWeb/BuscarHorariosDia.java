@@ -113,6 +113,7 @@ public class BuscarHorariosDia extends AsyncTask<String, Void, ArrayList<HashMap
                     horarios.add(map);
                 }
             }
+            br.close();
 
         } catch (Exception e) {
         }

@@ -30,6 +30,7 @@ public class BuscarIndiceAluno extends AsyncTask<String, Void, Float> {
                     indice = Funcoes.strToFloat(sIndiceAluno, 0);
                 }
             }
+            br.close();
         } catch (Exception e) {
 
         }

@@ -51,6 +51,7 @@ abstract class BuscarLista extends AsyncTask<String, Void, ArrayList<HashMap<Str
                     lista.add(map);
                 }
             }
+            br.close();
 
         } catch (Exception e) {
         }

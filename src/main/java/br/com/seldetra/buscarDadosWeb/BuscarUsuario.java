@@ -36,6 +36,7 @@ public class BuscarUsuario extends AsyncTask<String, Void, HashMap<String, Strin
                     map.put("status",jse.getString("status"));
                 }
             }
+            br.close();
 
         } catch (Exception e) {
         }

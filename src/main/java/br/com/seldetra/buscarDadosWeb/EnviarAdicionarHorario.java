@@ -31,6 +31,7 @@ public class EnviarAdicionarHorario extends AsyncTask<String, Void, String> {
 
                 }
             }
+            br.close();
         } catch (Exception e) {
 
         }

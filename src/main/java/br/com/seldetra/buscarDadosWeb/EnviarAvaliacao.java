@@ -35,6 +35,7 @@ public class EnviarAvaliacao extends AsyncTask<String, Void, String> {
 
                 }
             }
+            br.close();
 
         } catch (Exception e) {
 

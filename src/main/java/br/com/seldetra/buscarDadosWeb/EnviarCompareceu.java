@@ -30,6 +30,7 @@ public class EnviarCompareceu extends AsyncTask<String, Void, String> {
 
                 }
             }
+            br.close();
         } catch (Exception e) {
 
         }

@@ -18,7 +18,7 @@ public class EnviarOneSignal extends AsyncTask<String, Void, String> {
             URLConnection urlConnection = origem.openConnection();
             urlConnection.setDoInput(true);
             // abrir o stream dispara a requisição; a resposta não é lida
-            new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            new BufferedReader(new InputStreamReader(urlConnection.getInputStream())).close();
         } catch (Exception e) {
 
         }

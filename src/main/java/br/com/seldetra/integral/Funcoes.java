@@ -128,7 +128,7 @@ public class Funcoes {
     }
 
     public static String retornarDataSQLite(Date dtAtual) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         return sdf.format(dtAtual);
     }
 
