@@ -178,9 +178,9 @@ public class Funcoes {
      * retry the action there.
      */
     public static boolean verificaPermissao(Activity activity, String permissao){
-        int permissaoStatusAudio = ContextCompat.checkSelfPermission(activity, permissao);
+        int permissaoStatus = ContextCompat.checkSelfPermission(activity, permissao);
 
-        if (permissaoStatusAudio != PackageManager.PERMISSION_GRANTED) {
+        if (permissaoStatus != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissao)) {
                 ActivityCompat.requestPermissions(activity, new String[]{permissao}, 0);
             } else {
@@ -275,11 +275,11 @@ public class Funcoes {
      * request finishes. Any failure is turned into a fallback value instead of an exception.
      */
     @SuppressWarnings("unchecked")
-    public static HashMap<String, String> buscarUsuario(int codUnidade, String login){
+    public static HashMap<String, String> buscarUsuario(int codUsuario, String tipoUsuario){
         try {
             return (HashMap<String, String>) new BuscarUsuario().execute(
-                    String.valueOf(codUnidade),
-                    login).get();
+                    String.valueOf(codUsuario),
+                    tipoUsuario).get();
         } catch (Exception e) {
             // null means the user could not be fetched.
             return null;
@@ -287,13 +287,13 @@ public class Funcoes {
     }
 
     @SuppressWarnings("unchecked")
-    public static int buscarLogin(int codUnidade, String login, String senha, String oneSignalID){
+    public static int buscarLogin(int codUnidade, String login, String senha, String tipoUsuario){
         try {
             return (int)new BuscarLogin().execute(
                     String.valueOf(codUnidade),
                     login,
                     senha,
-                    oneSignalID).get();
+                    tipoUsuario).get();
         } catch (Exception e) {
             // 0 is returned on any failure.
             return 0;
@@ -301,30 +301,30 @@ public class Funcoes {
     }
 
     @SuppressWarnings("unchecked")
-    public static ArrayList<HashMap<String, String>> buscarHorariosDia(int codUnidade, String data, int codProjeto, boolean tipoHorario){
+    public static ArrayList<HashMap<String, String>> buscarHorariosDia(int codUnidade, String tipoUsuario, int codUsuario, boolean pendentes){
         try {
-            String sTipoHorario;
+            String sEncerrados;
             // true sends "N" and false sends "S".
-            if(tipoHorario) {
-                sTipoHorario = "N";
+            if(pendentes) {
+                sEncerrados = "N";
             }else{
-                sTipoHorario = "S";
+                sEncerrados = "S";
             }
             return (ArrayList<HashMap<String, String>>) new BuscarHorariosDia().execute(
                     String.valueOf(codUnidade),
-                    data,
-                    String.valueOf(codProjeto),
-                    sTipoHorario).get();
+                    tipoUsuario,
+                    String.valueOf(codUsuario),
+                    sEncerrados).get();
         } catch (Exception e) {
             return null;
         }
     }
 
     @SuppressWarnings("unchecked")
-    public static ArrayList<HashMap<String, String>> buscarDisciplina(int codUnidade){
+    public static ArrayList<HashMap<String, String>> buscarDisciplina(int codUsuario){
         try {
             return (ArrayList<HashMap<String, String>>) new BuscarDisciplina().execute(
-                    String.valueOf(codUnidade)
+                    String.valueOf(codUsuario)
             ).get();
         } catch (Exception e) {
             return null;
@@ -332,12 +332,12 @@ public class Funcoes {
     }
 
     @SuppressWarnings("unchecked")
-    public static ArrayList<HashMap<String, String>> buscarProfessorDisciplina(int codUnidade, int codDisciplina, int codProjeto){
+    public static ArrayList<HashMap<String, String>> buscarProfessorDisciplina(int codUnidade, int codDisciplina, int codUsuario){
         try {
             return (ArrayList<HashMap<String, String>>) new BuscarProfessorDisciplina().execute(
                     String.valueOf(codUnidade),
                     String.valueOf(codDisciplina),
-                    String.valueOf(codProjeto)
+                    String.valueOf(codUsuario)
             ).get();
         } catch (Exception e) {
             return null;
@@ -357,11 +357,11 @@ public class Funcoes {
     }
 
     @SuppressWarnings("unchecked")
-    public static ArrayList<HashMap<String, String>> buscarHorariosDiaLivre(int codUnidade, int codProfessor){
+    public static ArrayList<HashMap<String, String>> buscarHorariosDiaLivre(int codProfessor, int codUsuario){
         try {
             return (ArrayList<HashMap<String, String>>) new BuscarHorariosDiaLivre().execute(
-                    String.valueOf(codUnidade),
-                    String.valueOf(codProfessor)
+                    String.valueOf(codProfessor),
+                    String.valueOf(codUsuario)
             ).get();
         } catch (Exception e) {
             return null;
@@ -414,12 +414,12 @@ public class Funcoes {
     }
 
     @SuppressWarnings("unchecked")
-    public static String enviarAdicionarHorario(int codUnidade, long codigo, String obs){
+    public static String enviarAdicionarHorario(int codUsuario, long codigo, String acao){
         try {
             return (String) new EnviarAdicionarHorario().execute(
-                    String.valueOf(codUnidade),
+                    String.valueOf(codUsuario),
                     String.valueOf(codigo),
-                    obs
+                    acao
             ).get();
         } catch (Exception e) {
             // The "ERRO: " prefix guarantees the result never equals "OK", so callers treat it as
@@ -429,12 +429,12 @@ public class Funcoes {
     }
 
     @SuppressWarnings("unchecked")
-    public static String enviarAvaliacao(int codUnidade, long codigo, String programacao){
+    public static String enviarAvaliacao(int avaliacao, long codigo, String observacao){
         try {
             return (String) new EnviarAvaliacao().execute(
-                    String.valueOf(codUnidade),
+                    String.valueOf(avaliacao),
                     String.valueOf(codigo),
-                    programacao
+                    observacao
             ).get();
         } catch (Exception e) {
             return "ERRO: " + e.getMessage();
@@ -442,11 +442,11 @@ public class Funcoes {
     }
 
     @SuppressWarnings("unchecked")
-    public static String enviarNovaSenha(int codUuario, String senhaAtual, String novaSenha){
+    public static String enviarNovaSenha(int codUsuario, String tipoUsuario, String novaSenha){
         try {
             return (String) new EnviarNovaSenha().execute(
-                    String.valueOf(codUuario),
-                    senhaAtual,
+                    String.valueOf(codUsuario),
+                    tipoUsuario,
                     novaSenha
             ).get();
         } catch (Exception e) {
@@ -455,9 +455,9 @@ public class Funcoes {
     }
 
     @SuppressWarnings("unchecked")
-    public static String enviarProLink(String chave, String link){
+    public static String enviarLinkProf(String codProfessor, String link){
         try {
-            return (String) new EnviarLinkProf().execute(chave, link).get();
+            return (String) new EnviarLinkProf().execute(codProfessor, link).get();
         } catch (Exception e) {
             return "ERRO: " + e.getMessage();
         }

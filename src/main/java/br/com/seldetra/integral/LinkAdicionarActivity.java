@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 /**
  * Screen that sends the link typed by the user for the selected professor through
- * Funcoes.enviarProLink.
+ * Funcoes.enviarLinkProf.
  */
 public class LinkAdicionarActivity extends Activity {
 	Spinner cmbProfessor;
@@ -59,7 +59,7 @@ public class LinkAdicionarActivity extends Activity {
 				if (sProfessorSelecionado.isEmpty() || sProfessorSelecionado.equals("0")) {
 					Funcoes.showMensagem(LinkAdicionarActivity.this, "O professor deve ser selecionado!");
 				} else {
-					String sResposta = Funcoes.enviarProLink(sProfessorSelecionado, edtLink.getText().toString().trim());
+					String sResposta = Funcoes.enviarLinkProf(sProfessorSelecionado, edtLink.getText().toString().trim());
 					// Only a reply of "OK", in any case, counts as success. Any other reply text
 					// is shown to the user as the message.
 					if (!sResposta.toUpperCase().equals("OK")) {
