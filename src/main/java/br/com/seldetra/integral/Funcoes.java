@@ -274,10 +274,9 @@ public class Funcoes {
      * All the buscar/enviar helpers below wait on the task's get(), so the caller blocks until the
      * request finishes. Any failure is turned into a fallback value instead of an exception.
      */
-    @SuppressWarnings("unchecked")
     public static HashMap<String, String> buscarUsuario(int codUsuario, String tipoUsuario){
         try {
-            return (HashMap<String, String>) new BuscarUsuario().execute(
+            return new BuscarUsuario().execute(
                     String.valueOf(codUsuario),
                     tipoUsuario).get();
         } catch (Exception e) {
@@ -286,10 +285,9 @@ public class Funcoes {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static int buscarLogin(int codUnidade, String login, String senha, String tipoUsuario){
         try {
-            return (int)new BuscarLogin().execute(
+            return new BuscarLogin().execute(
                     String.valueOf(codUnidade),
                     login,
                     senha,
@@ -300,7 +298,6 @@ public class Funcoes {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static ArrayList<HashMap<String, String>> buscarHorariosDia(int codUnidade, String tipoUsuario, int codUsuario, boolean pendentes){
         try {
             String sEncerrados;
@@ -310,7 +307,7 @@ public class Funcoes {
             }else{
                 sEncerrados = "S";
             }
-            return (ArrayList<HashMap<String, String>>) new BuscarHorariosDia().execute(
+            return new BuscarHorariosDia().execute(
                     String.valueOf(codUnidade),
                     tipoUsuario,
                     String.valueOf(codUsuario),
@@ -320,10 +317,9 @@ public class Funcoes {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static ArrayList<HashMap<String, String>> buscarDisciplina(int codUsuario){
         try {
-            return (ArrayList<HashMap<String, String>>) new BuscarDisciplina().execute(
+            return new BuscarDisciplina().execute(
                     String.valueOf(codUsuario)
             ).get();
         } catch (Exception e) {
@@ -331,10 +327,9 @@ public class Funcoes {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static ArrayList<HashMap<String, String>> buscarProfessorDisciplina(int codUnidade, int codDisciplina, int codUsuario){
         try {
-            return (ArrayList<HashMap<String, String>>) new BuscarProfessorDisciplina().execute(
+            return new BuscarProfessorDisciplina().execute(
                     String.valueOf(codUnidade),
                     String.valueOf(codDisciplina),
                     String.valueOf(codUsuario)
@@ -344,10 +339,9 @@ public class Funcoes {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static ArrayList<HashMap<String, String>> buscarProfessorUnidade(int codUnidade, int codUsuario){
         try {
-            return (ArrayList<HashMap<String, String>>) new BuscarProfessorUnidade().execute(
+            return new BuscarProfessorUnidade().execute(
                     String.valueOf(codUnidade),
                     String.valueOf(codUsuario)
             ).get();
@@ -356,10 +350,9 @@ public class Funcoes {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static ArrayList<HashMap<String, String>> buscarHorariosDiaLivre(int codProfessor, int codUsuario){
         try {
-            return (ArrayList<HashMap<String, String>>) new BuscarHorariosDiaLivre().execute(
+            return new BuscarHorariosDiaLivre().execute(
                     String.valueOf(codProfessor),
                     String.valueOf(codUsuario)
             ).get();
@@ -368,19 +361,17 @@ public class Funcoes {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static ArrayList<HashMap<String, String>> buscarIndiceLista(){
         try {
-            return (ArrayList<HashMap<String, String>>) new BuscarIndiceLista().execute().get();
+            return new BuscarIndiceLista().execute().get();
         } catch (Exception e) {
             return null;
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static float buscarIndiceAluno(int codUnidade, int codUsuario, int ano, int mes){
         try {
-            return (float)new BuscarIndiceAluno().execute(
+            return new BuscarIndiceAluno().execute(
                     String.valueOf(codUnidade),
                     String.valueOf(codUsuario),
                     String.valueOf(ano),
@@ -392,19 +383,17 @@ public class Funcoes {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static int buscarConfiguracao(){
         try {
-            return (int)new BuscarConfiguracao().execute().get();
+            return new BuscarConfiguracao().execute().get();
         } catch (Exception e) {
             return 0;
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static ArrayList<HashMap<String, String>> buscarAvaliacaoPendente(int codUnidade, int codUsuario){
         try {
-            return (ArrayList<HashMap<String, String>>) new BuscarAvaliacaoPendente().execute(
+            return new BuscarAvaliacaoPendente().execute(
                     String.valueOf(codUnidade),
                     String.valueOf(codUsuario)
             ).get();
@@ -413,10 +402,9 @@ public class Funcoes {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static String enviarAdicionarHorario(int codUsuario, long codigo, String acao){
         try {
-            return (String) new EnviarAdicionarHorario().execute(
+            return new EnviarAdicionarHorario().execute(
                     String.valueOf(codUsuario),
                     String.valueOf(codigo),
                     acao
@@ -428,10 +416,9 @@ public class Funcoes {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static String enviarAvaliacao(int avaliacao, long codigo, String observacao){
         try {
-            return (String) new EnviarAvaliacao().execute(
+            return new EnviarAvaliacao().execute(
                     String.valueOf(avaliacao),
                     String.valueOf(codigo),
                     observacao
@@ -441,10 +428,9 @@ public class Funcoes {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static String enviarNovaSenha(int codUsuario, String tipoUsuario, String novaSenha){
         try {
-            return (String) new EnviarNovaSenha().execute(
+            return new EnviarNovaSenha().execute(
                     String.valueOf(codUsuario),
                     tipoUsuario,
                     novaSenha
@@ -454,19 +440,17 @@ public class Funcoes {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static String enviarLinkProf(String codProfessor, String link){
         try {
-            return (String) new EnviarLinkProf().execute(codProfessor, link).get();
+            return new EnviarLinkProf().execute(codProfessor, link).get();
         } catch (Exception e) {
             return "ERRO: " + e.getMessage();
         }
     }
 
-    @SuppressWarnings("unchecked")
     public static String enviarCompareceu(long codigo, String compareceu){
         try {
-            return (String) new EnviarCompareceu().execute(String.valueOf(codigo), compareceu).get();
+            return new EnviarCompareceu().execute(String.valueOf(codigo), compareceu).get();
         } catch (Exception e) {
             return "ERRO: " + e.getMessage();
         }
@@ -476,7 +460,6 @@ public class Funcoes {
      * Registers the push ID only for users of type "A" (case-insensitive). Null, empty or literal
      * "null" IDs are skipped, and send errors are ignored.
      */
-    @SuppressWarnings("unchecked")
     public static void salvarOneSignal(int codUsuario, String tipoUsuario){
         if(tipoUsuario.toUpperCase().equals("A")) {
             String oneSignalID = getOneSignalID();
