@@ -36,12 +36,12 @@ public class AdicionarHorarioActivity extends Activity {
 
         setContentView(R.layout.adicionarhorario_activity);
 
-        cmbDisciplina = (Spinner) findViewById(R.id.cmbDisciplina);
-        cmbProfessor = (Spinner) findViewById(R.id.cmbProfessor);
-        cmbHorario = (Spinner) findViewById(R.id.cmbHorario);
+        cmbDisciplina = findViewById(R.id.cmbDisciplina);
+        cmbProfessor = findViewById(R.id.cmbProfessor);
+        cmbHorario = findViewById(R.id.cmbHorario);
 
-        btnSalvar = (Button) findViewById(R.id.btnSalvar);
-        btnVoltar = (Button) findViewById(R.id.btnVoltar);
+        btnSalvar = findViewById(R.id.btnSalvar);
+        btnVoltar = findViewById(R.id.btnVoltar);
 
         tbUsuario = new TbUsuario(this);
         // The stored user supplies codUsuario for every lookup and for the booking, and codUnidade

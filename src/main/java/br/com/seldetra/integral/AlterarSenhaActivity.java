@@ -28,10 +28,10 @@ public class AlterarSenhaActivity extends Activity {
 
         setContentView(R.layout.alterarsenha_activity);
 
-        edtNovaSenha = (EditText) findViewById(R.id.edtNovaSenha);
+        edtNovaSenha = findViewById(R.id.edtNovaSenha);
 
-        btnSalvar = (Button) findViewById(R.id.btnSalvar);
-        btnVoltar = (Button) findViewById(R.id.btnVoltar);
+        btnSalvar = findViewById(R.id.btnSalvar);
+        btnVoltar = findViewById(R.id.btnVoltar);
 
         tbUsuario = new TbUsuario(this);
         usuario = tbUsuario.buscar();

@@ -34,18 +34,18 @@ public class AvaliacaoActivity extends Activity
 
         setContentView(R.layout.avaliacao_activity);
 
-        btnEstrela1 = (Button) findViewById(R.id.btnEstrela1);
-        btnEstrela2 = (Button) findViewById(R.id.btnEstrela2);
-        btnEstrela3 = (Button) findViewById(R.id.btnEstrela3);
-        btnEstrela4 = (Button) findViewById(R.id.btnEstrela4);
-        btnEstrela5 = (Button) findViewById(R.id.btnEstrela5);
+        btnEstrela1 = findViewById(R.id.btnEstrela1);
+        btnEstrela2 = findViewById(R.id.btnEstrela2);
+        btnEstrela3 = findViewById(R.id.btnEstrela3);
+        btnEstrela4 = findViewById(R.id.btnEstrela4);
+        btnEstrela5 = findViewById(R.id.btnEstrela5);
 
-        btnSalvar = (Button) findViewById(R.id.btnSalvar);
+        btnSalvar = findViewById(R.id.btnSalvar);
 
-        edtObservacao = (EditText) findViewById(R.id.edtObservacao);
+        edtObservacao = findViewById(R.id.edtObservacao);
 
-        lblProfessor = (TextView) findViewById(R.id.lblProfessor);
-        lblDataHora = (TextView) findViewById(R.id.lblDataHora);
+        lblProfessor = findViewById(R.id.lblProfessor);
+        lblDataHora = findViewById(R.id.lblDataHora);
 
         iAvaliacao = 0;
 

@@ -32,14 +32,14 @@ public class DetalhesHorarioAlunoActivity extends Activity {
 
         setContentView(R.layout.detalheshorarioaluno_activity);
 
-        lblMateria = (TextView) findViewById(R.id.lblMateria);
-        lblHoraPrevista = (TextView) findViewById(R.id.lblHoraPrevista);
-        lblProfessor = (TextView) findViewById(R.id.lblProfessor);
-        lblStatus = (TextView) findViewById(R.id.lblStatus);
+        lblMateria = findViewById(R.id.lblMateria);
+        lblHoraPrevista = findViewById(R.id.lblHoraPrevista);
+        lblProfessor = findViewById(R.id.lblProfessor);
+        lblStatus = findViewById(R.id.lblStatus);
 
-        btnCancelar = (Button) findViewById(R.id.btnCancelar);
-        btnVoltar = (Button) findViewById(R.id.btnVoltar);
-        btnLink = (Button) findViewById(R.id.btnLink);
+        btnCancelar = findViewById(R.id.btnCancelar);
+        btnVoltar = findViewById(R.id.btnVoltar);
+        btnLink = findViewById(R.id.btnLink);
 
         //recebendo dados da tela anterior
         Intent intent = getIntent();

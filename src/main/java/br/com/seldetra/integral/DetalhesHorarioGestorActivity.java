@@ -44,20 +44,20 @@ public class DetalhesHorarioGestorActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detalheshorariogestor_activity);
 
-        lblMateria = (TextView) findViewById(R.id.lblMateria);
-        lblProfessor = (TextView) findViewById(R.id.lblProfessor);
-        lblHoraPrevista = (TextView) findViewById(R.id.lblHoraPrevista);
-        lblAluno = (TextView) findViewById(R.id.lblAluno);
-        lblRA = (TextView) findViewById(R.id.lblRA);
-        lblStatus = (TextView) findViewById(R.id.lblStatus);
+        lblMateria = findViewById(R.id.lblMateria);
+        lblProfessor = findViewById(R.id.lblProfessor);
+        lblHoraPrevista = findViewById(R.id.lblHoraPrevista);
+        lblAluno = findViewById(R.id.lblAluno);
+        lblRA = findViewById(R.id.lblRA);
+        lblStatus = findViewById(R.id.lblStatus);
 
-        btnCompareceu = (Button) findViewById(R.id.btnCompareceu);
-        btnNaoCompareceu = (Button) findViewById(R.id.btnNaoCompareceu);
-        btnFinalizar = (Button) findViewById(R.id.btnFinalizar);
-        btnVoltar = (Button) findViewById(R.id.btnVoltar);
-        btnLink = (Button) findViewById(R.id.btnLink);
+        btnCompareceu = findViewById(R.id.btnCompareceu);
+        btnNaoCompareceu = findViewById(R.id.btnNaoCompareceu);
+        btnFinalizar = findViewById(R.id.btnFinalizar);
+        btnVoltar = findViewById(R.id.btnVoltar);
+        btnLink = findViewById(R.id.btnLink);
 
-        layout_compareceu = (LinearLayout) findViewById(R.id.layout_compareceu);
+        layout_compareceu = findViewById(R.id.layout_compareceu);
 
         // Hidden by default. Only status "A" or a successful "C" call makes it visible.
         btnFinalizar.setVisibility(View.INVISIBLE);

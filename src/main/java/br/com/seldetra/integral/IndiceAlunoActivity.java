@@ -31,7 +31,7 @@ public class IndiceAlunoActivity extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.indicealuno_activity);
 
-        btnVoltar = (Button) findViewById(R.id.btnVoltar);
+        btnVoltar = findViewById(R.id.btnVoltar);
 
         tbUsuario = new TbUsuario(this);
         usuario = tbUsuario.buscar();

@@ -34,10 +34,10 @@ public class LinkAdicionarActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.linkadicionar_activity);
 
-		cmbProfessor = (Spinner) findViewById(R.id.cmbProfessor);
-		edtLink = (EditText) findViewById(R.id.edtLink);
-		btnSalvar = (Button) findViewById(R.id.btnSalvar);
-		btnVoltar = (Button) findViewById(R.id.btnVoltar);
+		cmbProfessor = findViewById(R.id.cmbProfessor);
+		edtLink = findViewById(R.id.edtLink);
+		btnSalvar = findViewById(R.id.btnSalvar);
+		btnVoltar = findViewById(R.id.btnVoltar);
 
 		tbUsuario = new TbUsuario(this);
 		usuario = tbUsuario.buscar();

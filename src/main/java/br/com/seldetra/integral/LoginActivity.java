@@ -38,24 +38,24 @@ public class LoginActivity extends Activity {
         setContentView(R.layout.login_activity);
 
 		// Layouts
-		layout_splash = (RelativeLayout) findViewById(R.id.login_layout_splash);
-		layout_tipousuario = (RelativeLayout) findViewById(R.id.login_layout_tipousuario);
-		layout_unidade = (ScrollView) findViewById(R.id.login_layout_unidade);
-		layout_login = (ScrollView) findViewById(R.id.login_layout_login);
+		layout_splash = findViewById(R.id.login_layout_splash);
+		layout_tipousuario = findViewById(R.id.login_layout_tipousuario);
+		layout_unidade = findViewById(R.id.login_layout_unidade);
+		layout_login = findViewById(R.id.login_layout_login);
 		// Botões
-		btnTipoAluno = (Button) findViewById(R.id.btnTipoAluno);
-		btnTipoProfessor = (Button) findViewById(R.id.btnTipoProfessor);
-		btnTipoGestor = (Button) findViewById(R.id.btnTipoGestor);
-		btnIntegralItajai = (Button) findViewById(R.id.btnIntegralItajai);
-		btnAlfaToledo = (Button) findViewById(R.id.btnAlfaToledo);
-		btnIntegralMaringa = (Button) findViewById(R.id.btnIntegralMaringa);
-		btnAlfaUmuarama = (Button) findViewById(R.id.btnAlfaUmuarama);
-		btnIntegralMarechal = (Button) findViewById(R.id.btnIntegralMarechal);
+		btnTipoAluno = findViewById(R.id.btnTipoAluno);
+		btnTipoProfessor = findViewById(R.id.btnTipoProfessor);
+		btnTipoGestor = findViewById(R.id.btnTipoGestor);
+		btnIntegralItajai = findViewById(R.id.btnIntegralItajai);
+		btnAlfaToledo = findViewById(R.id.btnAlfaToledo);
+		btnIntegralMaringa = findViewById(R.id.btnIntegralMaringa);
+		btnAlfaUmuarama = findViewById(R.id.btnAlfaUmuarama);
+		btnIntegralMarechal = findViewById(R.id.btnIntegralMarechal);
 		// EditTexts
-		edtLogin = (EditText) findViewById(R.id.login_edtLogin);
-		btnEntrarLogin = (Button) findViewById(R.id.login_btnEntrarLogin);
-		edtSenha = (EditText) findViewById(R.id.login_edtSenha);
-		btnEntrarSenha = (Button) findViewById(R.id.login_btnEntrarSenha);
+		edtLogin = findViewById(R.id.login_edtLogin);
+		btnEntrarLogin = findViewById(R.id.login_btnEntrarLogin);
+		edtSenha = findViewById(R.id.login_edtSenha);
+		btnEntrarSenha = findViewById(R.id.login_btnEntrarSenha);
 
 		// Atualizar comportamento dos layouts
 		layout_splash.setVisibility(View.VISIBLE);

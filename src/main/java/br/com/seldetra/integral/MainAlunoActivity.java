@@ -39,8 +39,8 @@ public class MainAlunoActivity extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mainaluno);
 
-		btnAdicionarAgenda = (Button) findViewById(R.id.btnAdicionarAgenda);
-		btnMenu = (Button) findViewById(R.id.btnMenu);
+		btnAdicionarAgenda = findViewById(R.id.btnAdicionarAgenda);
+		btnMenu = findViewById(R.id.btnMenu);
 
 		// Usuario
 		tbUsuario = new TbUsuario(this);

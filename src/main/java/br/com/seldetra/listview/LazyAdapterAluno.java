@@ -70,14 +70,14 @@ public class LazyAdapterAluno extends BaseAdapter {
         if(view==null)
             view = inflater.inflate(R.layout.list_view_aluno, null);
         layout_fundolista = view.findViewById(R.id.layout_fundolista);
-        txtDiaExtenso = (TextView) view.findViewById(R.id.list_diaextenso);
-        txtDiaSemana = (TextView) view.findViewById(R.id.list_diasemana);
-        txtMateria = (TextView) view.findViewById(R.id.list_materia);
-        txtProfessor = (TextView) view.findViewById(R.id.list_professor);
-        txtHoraPrevista = (TextView) view.findViewById(R.id.list_horaprevista);
-        txtStatus = (TextView) view.findViewById(R.id.list_status);
-        txtCodigo = (TextView) view.findViewById(R.id.list_codigo);
-        btnLinkVideo = (ImageView) view.findViewById(R.id.btnLinkVideo);
+        txtDiaExtenso = view.findViewById(R.id.list_diaextenso);
+        txtDiaSemana = view.findViewById(R.id.list_diasemana);
+        txtMateria = view.findViewById(R.id.list_materia);
+        txtProfessor = view.findViewById(R.id.list_professor);
+        txtHoraPrevista = view.findViewById(R.id.list_horaprevista);
+        txtStatus = view.findViewById(R.id.list_status);
+        txtCodigo = view.findViewById(R.id.list_codigo);
+        btnLinkVideo = view.findViewById(R.id.btnLinkVideo);
 
         txtDiaExtenso.setText(dadosLista.get(i).get("diaextenso"));
         txtDiaSemana.setText(dadosLista.get(i).get("diasemana"));

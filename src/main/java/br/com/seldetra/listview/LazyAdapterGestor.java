@@ -65,11 +65,12 @@ public class LazyAdapterGestor extends BaseAdapter {
         if(view==null)
             view = inflater.inflate(R.layout.list_view_gestor, null);
         layout_fundolista = view.findViewById(R.id.layout_fundolista);
-        txtHoraPrevista = (TextView) view.findViewById(R.id.list_horaprevista);
-        txtMateria = (TextView) view.findViewById(R.id.list_materia);
-        txtProfessor = (TextView) view.findViewById(R.id.list_professor);
-        txtAluno = (TextView) view.findViewById(R.id.list_aluno);        txtStatus = (TextView) view.findViewById(R.id.list_status);
-        txtCodigo = (TextView) view.findViewById(R.id.list_codigo);
+        txtHoraPrevista = view.findViewById(R.id.list_horaprevista);
+        txtMateria = view.findViewById(R.id.list_materia);
+        txtProfessor = view.findViewById(R.id.list_professor);
+        txtAluno = view.findViewById(R.id.list_aluno);
+        txtStatus = view.findViewById(R.id.list_status);
+        txtCodigo = view.findViewById(R.id.list_codigo);
 
         txtHoraPrevista.setText(dadosLista.get(i).get("horaprevista"));
         txtMateria.setText(dadosLista.get(i).get("discnome"));
