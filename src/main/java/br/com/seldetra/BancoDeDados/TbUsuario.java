@@ -39,7 +39,7 @@ public class TbUsuario {
 
             cursor = banco.getBancoDados().query(sTbUsuario, colunas, "", null, null, null, "", null);
 
-            usuario = RetornaLista(cursor);
+            usuario = retornaUsuario(cursor);
             cursor.close();
 
         } catch (Exception e) {
@@ -49,7 +49,7 @@ public class TbUsuario {
         return usuario;
     }
 
-    private Usuario RetornaLista(Cursor cursor) {
+    private Usuario retornaUsuario(Cursor cursor) {
 
         Usuario usuario = null;
         int codUsuario, codUnidade;
@@ -86,7 +86,7 @@ public class TbUsuario {
 
             }
 
-        } catch (Exception e2) {
+        } catch (Exception e) {
 
         }
         return usuario;

@@ -27,18 +27,14 @@ public class BuscarHorariosDia extends AsyncTask<String, Void, ArrayList<HashMap
 
         try {
 
-            String[] sUrl = new String[3];
-            sUrl[1] = params[1];
-            sUrl[2] = params[2];
-
             String url = "http://servidor.example/Get/HorariosDia.aspx?uni=" + params[0].trim();
 
             url += "&enc=" + params[3].trim();
 
-            if (sUrl[1].equals("A"))
-                url += "&alu=" + sUrl[2].trim();
-            else if (sUrl[1].equals("P"))
-                url += "&pro=" + sUrl[2].trim();
+            if (params[1].equals("A"))
+                url += "&alu=" + params[2].trim();
+            else if (params[1].equals("P"))
+                url += "&pro=" + params[2].trim();
 
             URL origem = new URL(url);
             URLConnection urlConnection = origem.openConnection();

@@ -36,7 +36,6 @@ public class BuscarLogin extends AsyncTask<String, Void, Integer> {
             }
             br.close();
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
         }
         return entrar;

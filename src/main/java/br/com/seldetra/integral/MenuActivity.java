@@ -29,8 +29,8 @@ public class MenuActivity extends Activity {
         //direcionar para activity AlterarSenha
         btnAlterarSenha.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent induction=new Intent(MenuActivity.this, AlterarSenhaActivity.class);
-                startActivity(induction);
+                Intent senha=new Intent(MenuActivity.this, AlterarSenhaActivity.class);
+                startActivity(senha);
             }
         });
 

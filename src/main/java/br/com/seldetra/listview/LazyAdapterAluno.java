@@ -45,7 +45,7 @@ public class LazyAdapterAluno extends BaseAdapter {
     public int getCount() {
         if (dadosLista!=null){
             // The count equals the list size. A null list shows as empty.
-            return dadosLista.toArray().length;
+            return dadosLista.size();
         }
         else {
             return 0;

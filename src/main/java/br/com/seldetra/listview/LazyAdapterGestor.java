@@ -42,7 +42,7 @@ public class LazyAdapterGestor extends BaseAdapter {
     @Override
     public int getCount() {
         if (dadosLista!=null){
-            return dadosLista.toArray().length;
+            return dadosLista.size();
         }
         else {
             return 0;
@@ -111,12 +111,13 @@ public class LazyAdapterGestor extends BaseAdapter {
      * unmatched text.
      */
     private Date strToDate(String data) {
-        if ((data == null)) {
+        if (data == null) {
             return null;
         }
         // The ParsePosition form returns null instead of throwing ParseException, and it ignores
         // any text after the seconds.
         ParsePosition pos = new ParsePosition(0);
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");  return sdf.parse(data, pos);
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+        return sdf.parse(data, pos);
     }
 }

@@ -15,12 +15,12 @@ import br.com.seldetra.integral.R;
 public class CustomAdapter extends BaseAdapter {
     Context context;
     String [] itens;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
 
     public CustomAdapter(Context applicationContext, String [] itens) {
         this.context=applicationContext;
         this.itens = itens;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class CustomAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call and the recycled view is ignored, so changes made to
         // an empty row never carry over.
-        view = inflter.inflate(R.layout.custom_spinner_items, null);
+        view = inflater.inflate(R.layout.custom_spinner_items, null);
         TextView names = view.findViewById(R.id.textView);
         // A null entry throws here; only non-null strings are supported.
         if (itens[i].isEmpty()) {
