@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The student's jobs: J4 home, J5 booking detail, J6 booking a slot, J7 rating. */
+/** The student's jobs: home, booking detail, booking a slot, rating. */
 public class AlunoTest extends ComServidor {
 
     @Before

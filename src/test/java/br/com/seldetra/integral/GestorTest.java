@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The manager's and professor's jobs: J8 day list, J9 booking detail, J10 professor's link. */
+/** The manager's and professor's jobs: day list, booking detail, professor's link. */
 public class GestorTest extends ComServidor {
 
     private static int contar(MainGestorActivity activity) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 launch, J2 log in, J3 entry checks. */
+/** Launch, log in, entry checks. */
 public class LoginActivityTest extends ComServidor {
 
     private LoginActivity abrir() {

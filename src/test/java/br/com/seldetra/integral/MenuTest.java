@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The menu's jobs: J11 menu and log out, J12 password, J13 student index, J14 terms. */
+/** The menu's jobs: menu and log out, password, student index, terms. */
 public class MenuTest extends ComServidor {
 
     @Before

@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: every received push notification is shown. */
+/** Every received push notification is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificacaoTest {
 
